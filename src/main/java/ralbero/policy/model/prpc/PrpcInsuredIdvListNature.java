@@ -1,0 +1,13 @@
+package ralbero.policy.model.prpc;
+
+import javax.persistence.Entity;
+
+import lombok.Data;
+import ralbero.policy.model.BaseEntity;
+
+@Data
+@Entity
+public class PrpcInsuredIdvListNature extends BaseEntity {
+
+    private String proposalNo;
+}

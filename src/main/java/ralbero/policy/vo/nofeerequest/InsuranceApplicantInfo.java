@@ -1,0 +1,10 @@
+package ralbero.policy.vo.nofeerequest;
+
+import lombok.Data;
+
+@Data
+public class InsuranceApplicantInfo {
+
+    private IndividualPersonnelInfo individualPersonnelInfo;
+    private GroupPersonnelInfo groupPersonnelInfo;
+}

@@ -1,0 +1,9 @@
+package ralbero.policy.vo.policycancelrequest;
+
+import lombok.Data;
+
+@Data
+public class PolicyInfo {
+
+    private String policyNo;
+}
