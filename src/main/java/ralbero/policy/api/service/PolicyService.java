@@ -211,8 +211,12 @@ public class PolicyService {
         /**
          * 查询保单信息
          */
-        ediQueryVO.getRequest().getPolicyInfo().getPolicyNo();
-        return null;
+        String policyNo = ediQueryVO.getRequest().getPolicyInfo().getPolicyNo();
+        EdiInsuranceVO ediInsuranceVO = new EdiInsuranceVO();
+        ediInsuranceVO.setHeader(ediQueryVO.getHeader());
+        EdiQueryVO ediQueryVOResponse = new EdiQueryVO();
+        BeanUtils.copyProperties(getEdiInsuranceVOResponse(ediInsuranceVO, prpcMainService.getPrpcMainByPolicyNo(policyNo)), ediQueryVOResponse);
+        return ediQueryVOResponse;
     }
 
     /**

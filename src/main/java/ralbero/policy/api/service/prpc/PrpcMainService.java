@@ -206,6 +206,10 @@ public class PrpcMainService {
         return prpcMainRepos.findByProposalNo(proposalNo);
     }
 
+    public PrpcMain getPrpcMainByPolicyNo(String policyNo){
+        return prpcMainRepos.findByPolicyNo(policyNo);
+    }
+
     /**
      * 保存承保时需要回写的保单号policyNo字段到Prpc_main表和PrpCopyMain表
      * @param prpcMain
