@@ -219,7 +219,7 @@ public class PrppService {
     public void updateCorrectPersonnelPolicy(EdiAhsJsonVO ediAhsJsonVO) {
 
         String chgPremium = "1";
-        String policyNo = "P222211111201700000015";//TODO
+        String policyNo = ediAhsJsonVO.getRequest().getAhsPolicy().getPolicyBaseInfo().getPolicyNo();
         String endorseNo = redisSeqGenerator.getSeq(policyNo + "-", 2, 1);//批单号
 
         PrpcMain prpcMain = prpcMainRepos.findByPolicyNo(policyNo);
