@@ -2,6 +2,7 @@ package ralbero.policy.api.service.rule.service;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.kie.api.KieServices;
 import org.kie.api.builder.KieBuilder;
@@ -48,7 +49,7 @@ public abstract class RuleService {
 
     private static String read(Resource resource) throws IOException {
         try (InputStream in = resource.getInputStream()) {
-            return StreamUtils.copyToString(in, java.nio.charset.StandardCharsets.UTF_8);
+            return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
         }
     }
 }
