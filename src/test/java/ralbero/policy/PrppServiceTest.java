@@ -57,6 +57,11 @@ public class PrppServiceTest extends PolicyTestSupport {
         return jdbc.queryForMap("select * from prpc_insured_idv_list where proposal_no = ? and identify_number = ?", proposalNo, identifyNumber);
     }
 
+    private int activeListRows(String proposalNo) {
+        return jdbc.queryForObject("select count(*) from prpc_insured_idv_list where proposal_no = ? and insured_flag = '02' and is_delete = false",
+                Integer.class, proposalNo);
+    }
+
     @Test
     public void addingPersonnelRecordsTheEndorsementAndGrowsThePolicy() {
         String policyNo = policyNo(createPolicy(groupRequest()));
@@ -74,14 +79,20 @@ public class PrppServiceTest extends PolicyTestSupport {
         assertThat(jdbc.queryForMap("select apply_no, insured_count, chg_premium from prp_pmain where endorse_no = ?", policyNo + "-01"))
                 .containsEntry("insured_count", "4").containsEntry("chg_premium", "20.00").containsKey("apply_no");
         assertThat(count("prp_pinsuredidvlist", "endorse_no", policyNo + "-01")).isEqualTo(2);
-        assertThat(jdbc.queryForList("select insured_cname from prpc_insured_idv_list where identify_number in (?, ?) and insured_flag = '02'",
-                String.class, "110101199005061234", "110101199005062345")).contains("Sun Qi", "Zhou Ba");
         PrpcMain prpcMain = prpcMainRepos.findByPolicyNo(policyNo);
-        assertThat(prpcMain.getInsuredCount()).isEqualTo(4);
+        assertThat(listRow(prpcMain.getProposalNo(), "110101199005061234")).containsEntry("insured_cname", "Sun Qi").containsEntry("insured_flag", "02");
+        assertThat(listRow(prpcMain.getProposalNo(), "110101199005062345")).containsEntry("insured_cname", "Zhou Ba");
+        assertThat(prpcMain.getInsuredCount()).isEqualTo(4).isEqualTo(activeListRows(prpcMain.getProposalNo()));
         assertThat(prpcMain.getSumPremium()).isEqualByComparingTo("120.50");
 
-        assertThat(JSON.parseObject(correctGroupPolicy(policyNo, "02", "0", person("Wu Jiu", "110101199005063456", "13300133000")))
+        // the people just added can be removed and corrected by later endorsements
+        assertThat(JSON.parseObject(correctGroupPolicy(policyNo, "03", "-10.00", person("Sun Qi", "110101199005061234", "13600136000")))
                 .getJSONObject("response").getString("endorseNo")).isEqualTo(policyNo + "-02");
+        assertThat(listRow(prpcMain.getProposalNo(), "110101199005061234")).containsEntry("is_delete", true);
+        assertThat(prpcMainRepos.findByPolicyNo(policyNo).getInsuredCount()).isEqualTo(3).isEqualTo(activeListRows(prpcMain.getProposalNo()));
+        correctGroupPolicy(policyNo, "01", "0", person(null, "110101199005062345", "13511111111"));
+        assertThat(listRow(prpcMain.getProposalNo(), "110101199005062345")).containsEntry("mobile", "13511111111").containsEntry("insured_cname", "Zhou Ba");
+        assertThat(prpcMainRepos.findByPolicyNo(policyNo).getInsuredCount()).isEqualTo(3).isEqualTo(activeListRows(prpcMain.getProposalNo()));
     }
 
     @Test
@@ -107,24 +118,32 @@ public class PrppServiceTest extends PolicyTestSupport {
     }
 
     @Test
-    public void individualCorrectionUpdatesThePolicyAndRecordsTheEndorsement() {
-        // one insurant: the correction writes every insurant of the request onto the first stored one
-        JSONObject oneInsurant = request();
-        ((List<?>) JSONPath.eval(oneInsurant, "$.request.ahsPolicy.subjectInfoList[0].insurantInfoList")).remove(1);
-        String policyNo = policyNo(createPolicy(oneInsurant));
+    public void individualCorrectionUpdatesEachInsurantOnItsOwnRowAndRecordsTheEndorsement() {
+        JSONObject request = request();
+        String policyNo = policyNo(createPolicy(request));
         String proposalNo = prpcMainRepos.findByPolicyNo(policyNo).getProposalNo();
 
-        JSONPath.set(oneInsurant, BASE + "policyNo", policyNo);
-        JSONPath.set(oneInsurant, BASE + "sumPremium", "120.00");
-        JSONPath.set(oneInsurant, "$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.mobile", "13222222222");
-        prppService.updateCorrectPersonnelPolicy(JSON.toJavaObject(oneInsurant, EdiAhsJsonVO.class));
+        JSONPath.set(request, BASE + "policyNo", policyNo);
+        JSONPath.set(request, BASE + "sumPremium", "120.00");
+        JSONPath.set(request, "$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.mobile", "13222222222");
+        JSONPath.set(request, "$.request.ahsPolicy.subjectInfoList[0].insurantInfoList",
+                Arrays.asList(JSON.parseObject("{\"mobile\":\"13333333333\"}"), JSON.parseObject("{\"age\":\"17\"}")));
+        prppService.updateCorrectPersonnelPolicy(JSON.toJavaObject(request, EdiAhsJsonVO.class));
 
         assertThat(prpcMainRepos.findByPolicyNo(policyNo).getSumPremium()).isEqualByComparingTo("120.00");
         assertThat(prpcInsuredRepos.findByProposalNoAndInsuredFlag(proposalNo, "01").getMobile()).isEqualTo("13222222222");
+        List<Map<String, Object>> insurants = jdbc.queryForList(
+                "select insured_name, identify_number, mobile, age from prpc_insured where proposal_no = ? and insured_flag = '02' order by id", proposalNo);
+        assertThat(insurants.get(0)).containsEntry("insured_name", "Li Si").containsEntry("identify_number", LI_SI).containsEntry("mobile", "13333333333");
+        assertThat(insurants.get(1)).containsEntry("insured_name", "Wang Wu").containsEntry("identify_number", "110101201001011234").containsEntry("age", 17);
+        List<Map<String, Object>> natures = jdbc.queryForList(
+                "select sex, age, date_format(birthday, '%Y-%m-%d') birthday from prpc_insured_nature where proposal_no = ? and insured_flag = '02' order by id", proposalNo);
+        assertThat(natures.get(0)).containsEntry("age", 21).containsEntry("birthday", "2005-01-01");
+        assertThat(natures.get(1)).containsEntry("sex", "M").containsEntry("age", 17).containsEntry("birthday", "2010-01-01");
         Map<String, Object> prpPmain = jdbc.queryForMap("select * from prp_pmain where policy_no = ?", policyNo);
         assertThat((String) prpPmain.get("endorse_no")).matches(policyNo + "-\\d\\d");
         assertThat(prpPmain).containsEntry("chg_premium", "1");
-        assertThat(count("prp_pinsured", "endorse_no", prpPmain.get("endorse_no"))).isEqualTo(2);
-        assertThat(count("prp_pinsured_nature", "endorse_no", prpPmain.get("endorse_no"))).isEqualTo(2);
+        assertThat(count("prp_pinsured", "endorse_no", prpPmain.get("endorse_no"))).isEqualTo(3);
+        assertThat(count("prp_pinsured_nature", "endorse_no", prpPmain.get("endorse_no"))).isEqualTo(3);
     }
 }

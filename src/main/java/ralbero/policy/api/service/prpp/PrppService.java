@@ -174,6 +174,8 @@ public class PrppService {
             // Cleared so the policy-list copy becomes its own row instead of carrying the
             // endorsement row's id.
             prpcInsuredIdvList.setId(null);
+            // The policy's proposal number, which "01" and "03" use to find the row later.
+            prpcInsuredIdvList.setProposalNo(prpcMain.getProposalNo());
             prpcInsuredIdvListList.add(prpcInsuredIdvList);
         }
         String proposalNo = prpcMain.getProposalNo();
@@ -327,17 +329,17 @@ public class PrppService {
     private void setPrpcInsuredsAndPrpdInsuredNatures(EdiAhsJsonVO ediAhsJsonVO, String proposalNo,
                                                       List<PrpcInsured> prpcInsuredList, List<PrpcInsuredNature> prpcInsuredNatureList) {
         List<SubjectInfo> subjectInfoList = ediAhsJsonVO.getRequest().getAhsPolicy().getSubjectInfoList();
+        int index = 0;
         for (SubjectInfo subjectInfo : subjectInfoList) {
             List<InsurantInfo> insurantInfoList = subjectInfo.getInsurantInfoList();
             for (InsurantInfo insurantInfo : insurantInfoList) {
                 PrpcInsured prpcInsured = getPrpcInsured(ediAhsJsonVO, insurantInfo, proposalNo, "02");
-                // Every insurant in the request is written onto element 0 of each stored list.
-                // Both lists must hold at least one row or get(0) throws, and later insurants
-                // overwrite the non-null values of earlier ones.
-                BeanUtils.copyProperties(prpcInsured, prpcInsuredList.get(0), getNullPropertyNames(prpcInsured));
+                // The n-th insurant of the request is written onto the n-th row of each stored
+                // list, so both lists must hold at least as many rows as the request has insurants.
+                BeanUtils.copyProperties(prpcInsured, prpcInsuredList.get(index), getNullPropertyNames(prpcInsured));
                 PrpcInsuredNature prpcInsuredNature = getPrpcInsuredNature(ediAhsJsonVO, insurantInfo, proposalNo, "02");
-                BeanUtils.copyProperties(prpcInsuredNature, prpcInsuredNatureList.get(0), getNullPropertyNames(prpcInsuredNature));
-
+                BeanUtils.copyProperties(prpcInsuredNature, prpcInsuredNatureList.get(index), getNullPropertyNames(prpcInsuredNature));
+                index ++;
             }
         }
     }
@@ -358,10 +360,11 @@ public class PrppService {
                                                    String proposalNo, String insuredFlag) {
         Header header = ediAhsJsonVO.getHeader();
         PrpcInsuredNature prpcInsuredNature = new PrpcInsuredNature();
-        // The new instance is replaced by the stored row. A row must exist for this proposal and
-        // flag, or the setters below throw NullPointerException.
-        prpcInsuredNature = prpcInsuredNatureRepos.findByProposalNoAndInsuredFlag(proposalNo, insuredFlag);
+        // Only the "01" path starts from the stored row, which must exist for this proposal or the
+        // setters below throw NullPointerException. The "02" path fills the new instance with
+        // request values, and the caller copies them onto the stored row.
         if ("01".equals(insuredFlag)) {
+            prpcInsuredNature = prpcInsuredNatureRepos.findByProposalNoAndInsuredFlag(proposalNo, insuredFlag);
             IndividualPersonnelInfo individualPersonnelInfo = ediAhsJsonVO.getRequest().getAhsPolicy()
                     .getInsuranceApplicantInfo().getIndividualPersonnelInfo();
             if (!Lang.isEmpty(individualPersonnelInfo.getSex())) {
