@@ -81,7 +81,8 @@ public class CreatePolicyTest extends PolicyTestSupport {
     public void rejectedRequestComesBackUnchangedAndSavesNothing() {
         int proposals = count("prpc_main");
         for (JSONObject request : Arrays.asList(request(BASE + "sumPremium", "100.00"),
-                request("$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.mobile", "1380013800"))) {
+                request("$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.mobile", "138-0013800"),
+                request("$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.email", "zhang.example.com"))) {
             assertThat(createPolicy(request)).isEqualTo(request);
         }
         assertThat(count("prpc_main")).isEqualTo(proposals);

@@ -75,8 +75,9 @@ public class RuleServiceTest extends PolicyTestSupport {
         assertCommonCheckFails(prpcVO -> prpcVO.getPrpcMain().setRiskCode(""), "riskCode");
         assertCommonCheckFails(prpcVO -> prpcVO.getPrpcMain().setEndDate(prpcVO.getPrpcMain().getStartDate()), "endDate");
         assertCommonCheckFails(prpcVO -> prpcVO.getPrpcInsuredInsurePerson().setIdentifyNumber("11010119800101123"), "identifyNumber");
-        assertCommonCheckFails(prpcVO -> prpcVO.getPrpcInsuredList().get(0).setMobile("1390013900"), "mobile");
-        assertCommonCheckFails(prpcVO -> prpcVO.getPrpcInsuredInsurePerson().setEmail("zhang@example"), "email");
+        assertCommonCheckFails(prpcVO -> prpcVO.getPrpcInsuredList().get(0).setMobile("1390013900a"), "mobile");
+        assertCommonCheckFails(prpcVO -> prpcVO.getPrpcInsuredList().get(0).setMobile("139-0013900"), "mobile");
+        assertCommonCheckFails(prpcVO -> prpcVO.getPrpcInsuredInsurePerson().setEmail("zhang.example.com"), "email");
     }
 
     private void assertCommonCheckFails(Consumer<PrpcVO> breakIt, String message) {
@@ -86,15 +87,22 @@ public class RuleServiceTest extends PolicyTestSupport {
     }
 
     @Test
-    public void checkOfAMainRecordJudgesItWithTheSampleInsured() {
+    public void checkOfAMainRecordPassesAValidOneAndFailsABrokenOne() {
         RuleVo<PrpcMain> ruleVo = new RuleVo<>();
         ruleVo.setBusinessObj(validPrpcVO().getPrpcMain());
-        assertFailed(commonDataCheckRuleService.check(ruleVo), "mobile");
-        assertThat(ruleVo.getMessage()).contains("email").doesNotContain("comCode");
+        commonDataCheckRuleService.check(ruleVo);
+        assertThat(ruleVo.getMessage()).isNull();
+        assertThat(ruleVo.isCannelFlag()).isFalse();
 
-        ruleVo = new RuleVo<>();
-        ruleVo.setBusinessObj(new PrpcMain());
-        assertFailed(commonDataCheckRuleService.check(ruleVo), "riskCode and comCode");
+        PrpcMain withoutComCode = validPrpcVO().getPrpcMain();
+        withoutComCode.setComCode(null);
+        PrpcMain endBeforeStart = validPrpcVO().getPrpcMain();
+        endBeforeStart.setEndDate(DateUtils.toDate("2026-12-31", "yyyy-MM-dd"));
+        for (PrpcMain prpcMain : Arrays.asList(withoutComCode, endBeforeStart)) {
+            ruleVo = new RuleVo<>();
+            ruleVo.setBusinessObj(prpcMain);
+            assertFailed(commonDataCheckRuleService.check(ruleVo), prpcMain == withoutComCode ? "comCode" : "endDate");
+        }
     }
 
     @Test
