@@ -80,19 +80,20 @@ public class PrppServiceTest extends PolicyTestSupport {
                 .containsEntry("insured_count", "4").containsEntry("chg_premium", "20.00").containsKey("apply_no");
         assertThat(count("prp_pinsuredidvlist", "endorse_no", policyNo + "-01")).isEqualTo(2);
         PrpcMain prpcMain = prpcMainRepos.findByPolicyNo(policyNo);
-        assertThat(listRow(prpcMain.getProposalNo(), "110101199005061234")).containsEntry("insured_cname", "Sun Qi").containsEntry("insured_flag", "02");
-        assertThat(listRow(prpcMain.getProposalNo(), "110101199005062345")).containsEntry("insured_cname", "Zhou Ba");
-        assertThat(prpcMain.getInsuredCount()).isEqualTo(4).isEqualTo(activeListRows(prpcMain.getProposalNo()));
+        String proposalNo = prpcMain.getProposalNo();
+        assertThat(listRow(proposalNo, "110101199005061234")).containsEntry("insured_cname", "Sun Qi").containsEntry("insured_flag", "02");
+        assertThat(listRow(proposalNo, "110101199005062345")).containsEntry("insured_cname", "Zhou Ba");
+        assertThat(prpcMain.getInsuredCount()).isEqualTo(4).isEqualTo(activeListRows(proposalNo));
         assertThat(prpcMain.getSumPremium()).isEqualByComparingTo("120.50");
 
         // the people just added can be removed and corrected by later endorsements
         assertThat(JSON.parseObject(correctGroupPolicy(policyNo, "03", "-10.00", person("Sun Qi", "110101199005061234", "13600136000")))
                 .getJSONObject("response").getString("endorseNo")).isEqualTo(policyNo + "-02");
-        assertThat(listRow(prpcMain.getProposalNo(), "110101199005061234")).containsEntry("is_delete", true);
-        assertThat(prpcMainRepos.findByPolicyNo(policyNo).getInsuredCount()).isEqualTo(3).isEqualTo(activeListRows(prpcMain.getProposalNo()));
+        assertThat(listRow(proposalNo, "110101199005061234")).containsEntry("is_delete", true);
+        assertThat(prpcMainRepos.findByPolicyNo(policyNo).getInsuredCount()).isEqualTo(3).isEqualTo(activeListRows(proposalNo));
         correctGroupPolicy(policyNo, "01", "0", person(null, "110101199005062345", "13511111111"));
-        assertThat(listRow(prpcMain.getProposalNo(), "110101199005062345")).containsEntry("mobile", "13511111111").containsEntry("insured_cname", "Zhou Ba");
-        assertThat(prpcMainRepos.findByPolicyNo(policyNo).getInsuredCount()).isEqualTo(3).isEqualTo(activeListRows(prpcMain.getProposalNo()));
+        assertThat(listRow(proposalNo, "110101199005062345")).containsEntry("mobile", "13511111111").containsEntry("insured_cname", "Zhou Ba");
+        assertThat(prpcMainRepos.findByPolicyNo(policyNo).getInsuredCount()).isEqualTo(3).isEqualTo(activeListRows(proposalNo));
     }
 
     @Test

@@ -88,21 +88,20 @@ public class RuleServiceTest extends PolicyTestSupport {
 
     @Test
     public void checkOfAMainRecordPassesAValidOneAndFailsABrokenOne() {
-        RuleVo<PrpcMain> ruleVo = new RuleVo<>();
-        ruleVo.setBusinessObj(validPrpcVO().getPrpcMain());
-        commonDataCheckRuleService.check(ruleVo);
-        assertThat(ruleVo.getMessage()).isNull();
-        assertThat(ruleVo.isCannelFlag()).isFalse();
+        RuleVo<PrpcMain> valid = checkMainRecord(prpcMain -> { });
+        assertThat(valid.getMessage()).isNull();
+        assertThat(valid.isCannelFlag()).isFalse();
 
-        PrpcMain withoutComCode = validPrpcVO().getPrpcMain();
-        withoutComCode.setComCode(null);
-        PrpcMain endBeforeStart = validPrpcVO().getPrpcMain();
-        endBeforeStart.setEndDate(DateUtils.toDate("2026-12-31", "yyyy-MM-dd"));
-        for (PrpcMain prpcMain : Arrays.asList(withoutComCode, endBeforeStart)) {
-            ruleVo = new RuleVo<>();
-            ruleVo.setBusinessObj(prpcMain);
-            assertFailed(commonDataCheckRuleService.check(ruleVo), prpcMain == withoutComCode ? "comCode" : "endDate");
-        }
+        assertFailed(checkMainRecord(prpcMain -> prpcMain.setComCode(null)), "comCode");
+        assertFailed(checkMainRecord(prpcMain -> prpcMain.setEndDate(DateUtils.toDate("2026-12-31", "yyyy-MM-dd"))), "endDate");
+    }
+
+    private RuleVo<PrpcMain> checkMainRecord(Consumer<PrpcMain> breakIt) {
+        PrpcMain prpcMain = validPrpcVO().getPrpcMain();
+        breakIt.accept(prpcMain);
+        RuleVo<PrpcMain> ruleVo = new RuleVo<>();
+        ruleVo.setBusinessObj(prpcMain);
+        return commonDataCheckRuleService.check(ruleVo);
     }
 
     @Test
