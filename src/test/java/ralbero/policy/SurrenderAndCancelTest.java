@@ -79,7 +79,8 @@ public class SurrenderAndCancelTest extends PolicyTestSupport {
 
         for (EdiSurrenderVO request : Arrays.asList(surrenderRequest(policyNo, "BR", "10.00"),
                 surrenderRequest(otherPolicyNo, "BR", "50.001"), surrenderRequest(otherPolicyNo, "BR", "abc"),
-                surrenderRequest(otherPolicyNo, "BR", "100.51"), surrenderRequest(otherPolicyNo, "XX", "50.00"))) {
+                surrenderRequest(otherPolicyNo, "BR", "100.51"), surrenderRequest(otherPolicyNo, "XX", "50.00"),
+                surrenderRequest("P-unknown", "BR", "50.00"))) {
             String before = JSON.toJSONString(request);
             assertThat(surrenderService.surrender(request)).isSameAs(request);
             assertThat(JSON.toJSONString(request)).isEqualTo(before);
@@ -106,14 +107,18 @@ public class SurrenderAndCancelTest extends PolicyTestSupport {
     }
 
     @Test
-    public void cancellingACancelledPolicyAnswersTheRequestUnchanged() {
-        String policyNo = policyNo(createPolicy(request()));
-        policyCancelService.policyCancel(cancelRequest(policyNo));
+    public void aBatchWithACancelledOrUnknownPolicyAnswersTheRequestUnchangedAndCancelsNone() {
+        String cancelled = policyNo(createPolicy(request()));
+        policyCancelService.policyCancel(cancelRequest(cancelled));
+        String other = policyNo(createPolicy(request()));
         int endorsements = count("prp_pmain");
 
-        EdiPolicyCancelVO request = cancelRequest(policyNo);
-        assertThat(policyCancelService.policyCancel(request)).isSameAs(request);
-        assertThat(request.getHeader().getResponseCode()).isNull();
+        for (EdiPolicyCancelVO request : Arrays.asList(cancelRequest(cancelled), cancelRequest(other, cancelled),
+                cancelRequest(other, "P-unknown"))) {
+            assertThat(policyCancelService.policyCancel(request)).isSameAs(request);
+            assertThat(request.getHeader().getResponseCode()).isNull();
+        }
         assertThat(count("prp_pmain")).isEqualTo(endorsements);
+        assertThat(prpcMainRepos.findByPolicyNo(other).getOthFlag()).isEqualTo("00009");
     }
 }

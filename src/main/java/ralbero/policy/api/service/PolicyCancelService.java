@@ -7,6 +7,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import ralbero.policy.api.service.utils.RedisSeqGenerator;
 import ralbero.policy.model.prpc.PrpcMain;
@@ -71,7 +72,7 @@ public class PolicyCancelService {
                 PrpcMain prpcMain = prpcMainRepos.findByPolicyNo(policyNo);
 
                 //获取注销标志位, String 转成可用的操作对象stringbuilder
-                if("0".equals(String.valueOf(prpcMain.getOthFlag().charAt(3)))) {
+                if(prpcMain != null && "0".equals(String.valueOf(prpcMain.getOthFlag().charAt(3)))) {
                     StringBuilder sb = new StringBuilder(prpcMain.getOthFlag());
                     sb.replace(3, 4, "1");
                     prpcMain.setOthFlag(sb.toString());
@@ -85,7 +86,9 @@ public class PolicyCancelService {
                     policyInfoList.add(policyInfo);
                 } else {
                     //TODO 抛出报错信息
-                    System.out.println("已经处于注销状态");
+                    System.out.println("保单不存在或已经处于注销状态");
+                    // Undoes the policies of this batch already cancelled, so none is cancelled.
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return ediPolicyCancelVO;
                 }
             }

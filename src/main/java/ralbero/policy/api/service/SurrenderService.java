@@ -56,10 +56,10 @@ public class SurrenderService {
         //根据policyNo查询需要退保的相关信息
         PrpcMain prpcMain = prpcMainRepos.findByPolicyNo(policyNo);
         String actualChangedAmount = policyInfo.getActualChangedAmount();
-        if(!actualChangedAmount.matches("^\\d{0,13}((\\d\\.\\d{1,2})|\\d)") ||
+        if(prpcMain == null || !actualChangedAmount.matches("^\\d{0,13}((\\d\\.\\d{1,2})|\\d)") ||
                 (prpcMain.getSumPremium() != null
                         && new BigDecimal(actualChangedAmount).compareTo(prpcMain.getSumPremium()) > 0)) {
-            logger.error("退保保费格式错误或者退保保费大于投保的保费不予退保");
+            logger.error("保单不存在、退保保费格式错误或者退保保费大于投保的保费不予退保");
             return ediSurrenderVO;
         }
 
