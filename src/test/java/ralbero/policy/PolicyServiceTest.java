@@ -3,7 +3,15 @@ package ralbero.policy;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +24,7 @@ import ralbero.policy.api.PolicyApi;
 import ralbero.policy.api.service.PolicyService;
 import ralbero.policy.api.service.prpc.PrpcMainService;
 import ralbero.policy.api.service.utils.PrpcEntityUtils;
+import ralbero.policy.api.service.utils.RedisSeqGenerator;
 import ralbero.policy.model.prpc.PrpcInsured;
 import ralbero.policy.model.prpc.PrpcItemKind;
 import ralbero.policy.model.prpc.PrpcMain;
@@ -38,6 +47,9 @@ public class PolicyServiceTest extends PolicyTestSupport {
 
     @Autowired
     PrpCopyMainRepos prpCopyMainRepos;
+
+    @Autowired
+    RedisSeqGenerator redisSeqGenerator;
 
     private JSONObject insurancePolicy(String proposalNo) {
         JSONObject request = new JSONObject();
@@ -115,6 +127,25 @@ public class PolicyServiceTest extends PolicyTestSupport {
         assertThat(count("prpc_main", "proposal_no", proposalNo)).isEqualTo(1);
         assertThat(count("prpc_insured", "proposal_no", proposalNo)).isEqualTo(1);
         assertThat(count("prpc_item_kind", "proposal_no", proposalNo)).isEqualTo(1);
+        for (String table : Arrays.asList("prp_copy_main", "prp_copy_insured", "prp_copy_item_kind")) {
+            assertThat(count(table, "apply_no", proposalNo)).as(table).isEqualTo(1);
+        }
+    }
+
+    @Test
+    public void concurrentCallersOfOneCounterGetDistinctNumbers() throws Exception {
+        String key = "T-seq-" + System.nanoTime();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<String>> numbers = new ArrayList<>();
+        for (int i = 0; i < 400; i++) {
+            numbers.add(pool.submit(() -> redisSeqGenerator.getSeq(key, 8, 5)));
+        }
+        Set<String> distinct = new HashSet<>();
+        for (Future<String> number : numbers) {
+            distinct.add(number.get());
+        }
+        pool.shutdown();
+        assertThat(distinct).hasSize(400);
     }
 
     @Test

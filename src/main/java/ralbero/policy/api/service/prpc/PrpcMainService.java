@@ -226,7 +226,7 @@ public class PrpcMainService {
 
     /**
      * Takes the parts as separate arguments instead of a PrpcVO and saves each Prpc part that is
-     * not empty. There is no commission or Prpd input here.
+     * not empty, with its PrpCopy mirror. There is no commission or Prpd input here.
      */
     public void savePrpc(PrpcMain prpcMain,PrpcInsured prpcInsuredInsurePerson,PrpcInsuredNature prpcInsuredNatureInsurePerson,PrpcInsuredIdvList prpcInsuredIdvList,
                          List<PrpcInsured> prpcInsuredList,List<PrpcInsuredNature> prpcInsuredNatureList,List<PrpcInsuredIdvList> prpcInsuredIdvListList,
@@ -234,36 +234,59 @@ public class PrpcMainService {
         /**---------------Prpc  start---------------*/
         prpcMainRepos.save(prpcMain);
         PrpCopyMain prpCopyMain = getPrpCopy(prpcMain,new PrpCopyMain());
+        // Each copy links back to its Prpc row by applyNo = proposalNo, as in savePrpcAndPrpCopyAndPrpd.
+        prpCopyMain.setApplyNo(prpcMain.getProposalNo());
+        prpCopyMainRepos.save(prpCopyMain);
 
         if(!Lang.isEmpty(prpcInsuredInsurePerson)){
             prpcInsuredRepos.save(prpcInsuredInsurePerson);
             PrpCopyInsured prpCopy = getPrpCopy(prpcInsuredInsurePerson,new PrpCopyInsured());
+            prpCopy.setApplyNo(prpCopy.getProposalNo());
+            prpCopyInsuredRepos.save(prpCopy);
         }
         if(!Lang.isEmpty(prpcInsuredNatureInsurePerson)){
             prpcInsuredNatureRepos.save(prpcInsuredNatureInsurePerson);
             PrpCopyInsuredNature prpCopy = getPrpCopy(prpcInsuredNatureInsurePerson,new PrpCopyInsuredNature());
+            prpCopy.setApplyNo(prpCopy.getProposalNo());
+            prpCopyInsuredNatureRepos.save(prpCopy);
         }
         if(!Lang.isEmpty(prpcInsuredIdvList)){
             prpcInsuredIdvListRepos.save(prpcInsuredIdvList);
         }
         if(!Lang.isEmpty(prpcInsuredList)){
             prpcInsuredRepos.save(prpcInsuredList);
-            getPrpCopyList(prpcInsuredList,new ArrayList<>(),PrpCopyInsured.class);
+            List<PrpCopyInsured> prpCopyList = getPrpCopyList(prpcInsuredList,new ArrayList<>(),PrpCopyInsured.class);
+            for (PrpCopyInsured prpCopy : prpCopyList){
+                prpCopy.setApplyNo(prpCopy.getProposalNo());
+            }
+            prpCopyInsuredRepos.save(prpCopyList);
         }
         if(!Lang.isEmpty(prpcInsuredNatureList)){
             prpcInsuredNatureRepos.save(prpcInsuredNatureList);
-            getPrpCopyList(prpcInsuredNatureList,new ArrayList<>(),PrpCopyInsuredNature.class);
+            List<PrpCopyInsuredNature> prpCopyList = getPrpCopyList(prpcInsuredNatureList,new ArrayList<>(),PrpCopyInsuredNature.class);
+            for (PrpCopyInsuredNature prpCopy : prpCopyList){
+                prpCopy.setApplyNo(prpCopy.getProposalNo());
+            }
+            prpCopyInsuredNatureRepos.save(prpCopyList);
         }
         if(!Lang.isEmpty(prpcInsuredIdvListList)){
             prpcInsuredIdvListRepos.save(prpcInsuredIdvListList);
         }
         if(!Lang.isEmpty(prpcItemKindList)){
             prpcItemKindRepos.save(prpcItemKindList);
-            getPrpCopyList(prpcItemKindList,new ArrayList<>(),PrpCopyItemKind.class);
+            List<PrpCopyItemKind> prpCopyList = getPrpCopyList(prpcItemKindList,new ArrayList<>(),PrpCopyItemKind.class);
+            for (PrpCopyItemKind prpCopy : prpCopyList){
+                prpCopy.setApplyNo(prpCopy.getProposalNo());
+            }
+            prpCopyItemKindRepos.save(prpCopyList);
         }
         if(!Lang.isEmpty(prpcEngageList)){
             prpcEngageRepos.save(prpcEngageList);
-            getPrpCopyList(prpcEngageList,new ArrayList<>(),PrpCopyEngage.class);
+            List<PrpCopyEngage> prpCopyList = getPrpCopyList(prpcEngageList,new ArrayList<>(),PrpCopyEngage.class);
+            for (PrpCopyEngage prpCopy : prpCopyList){
+                prpCopy.setApplyNo(prpCopy.getProposalNo());
+            }
+            prpCopyEngageRepos.save(prpCopyList);
         }
         /**---------------Prpc  end---------------*/
     }

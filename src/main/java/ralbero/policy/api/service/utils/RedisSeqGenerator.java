@@ -76,16 +76,15 @@ public class RedisSeqGenerator {
         // Redis INCR is atomic, and a missing key counts from 1.
         Long max = redisTemplate.opsForValue().increment(key,1L);
 
-        // 计数小于起始值时重置为起始值
+        // 计数小于起始值时增加到起始值
         if (max<start) {
-            // For example, with start 5 on a new key, INCR gives 1, the key is set to 5 and
-            // "…00000005" is returned. The next call's INCR gives 6.
-            redisTemplate.opsForValue().set(key,start+"");
+            // For example, with start 5 on a new key, INCR gives 1, INCRBY 4 gives 5 and
+            // "…00000005" is returned. The next call's INCR gives 6. Each caller returns the
+            // result of its own atomic increment, so no two callers get the same number.
+            max = redisTemplate.opsForValue().increment(key,start-max);
         }
 
-        // The value is read back instead of using max, so a reset value is the one returned.
-        String value = redisTemplate.opsForValue().get(key);
-        String result = fillLeftZero(value,length);
+        String result = fillLeftZero(String.valueOf(max),length);
         return key+result;
     }
 
