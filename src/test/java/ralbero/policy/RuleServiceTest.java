@@ -7,7 +7,10 @@ import java.util.Collections;
 import java.util.function.Consumer;
 
 import org.junit.Test;
+import org.kie.api.KieBase;
+import org.kie.api.runtime.KieContainer;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import ralbero.drools.vo.RuleVo;
 import ralbero.policy.api.service.rule.service.CommonDataCheckRuleService;
@@ -102,6 +105,20 @@ public class RuleServiceTest extends PolicyTestSupport {
         RuleVo<PrpcMain> ruleVo = new RuleVo<>();
         ruleVo.setBusinessObj(prpcMain);
         return commonDataCheckRuleService.check(ruleVo);
+    }
+
+    @Test
+    public void checksDisposeTheirSessions() {
+        commonDataCheckRuleService.checkRule(ruleVo(validPrpcVO()));
+        checkMainRecord(prpcMain -> { });
+        riskDataCheckRuleService.check(ruleVo(validPrpcVO()));
+
+        assertThat(kieBase(commonDataCheckRuleService, "policy-common-data-check").getKieSessions()).isEmpty();
+        assertThat(kieBase(riskDataCheckRuleService, "risk-0101").getKieSessions()).isEmpty();
+    }
+
+    private static KieBase kieBase(Object ruleService, String name) {
+        return ((KieContainer) ReflectionTestUtils.getField(ruleService, "kContainer")).getKieBase(name);
     }
 
     @Test

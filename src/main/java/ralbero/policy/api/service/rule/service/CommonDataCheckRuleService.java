@@ -77,7 +77,11 @@ public class CommonDataCheckRuleService extends RuleService implements Initializ
         // The rules of this session reference a global with this exact name.
         kSession.setGlobal("logger", logger);
 
-        kSession.fireAllRules();
+        try {
+            kSession.fireAllRules();
+        } finally {
+            kSession.dispose();
+        }
         return ruleVo;
     }
 
@@ -104,7 +108,11 @@ public class CommonDataCheckRuleService extends RuleService implements Initializ
 
         kSession.setGlobal("logger", logger);
 
-        kSession.fireAllRules();
+        try {
+            kSession.fireAllRules();
+        } finally {
+            kSession.dispose();
+        }
         return prpcVORuleVo;
     }
 

@@ -34,7 +34,11 @@ public class RiskDataCheckRuleService extends RuleService implements Initializin
         kSession.insert(prpcVO);
 
         kSession.setGlobal("logger", logger);
-        kSession.fireAllRules();
+        try {
+            kSession.fireAllRules();
+        } finally {
+            kSession.dispose();
+        }
 
         return ruleVo;
     }
