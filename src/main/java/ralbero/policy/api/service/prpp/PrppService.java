@@ -443,9 +443,8 @@ public class PrppService {
         // Base info is copied after the header, so it wins on shared property names.
         BeanUtils.copyProperties(policyBaseInfo, prpcMain, getNullPropertyNames(policyBaseInfo));
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // A parse failure is only printed. Fields set before the bad value keep their new values
-        // and the rest keep the stored ones; for example, a malformed endDate leaves endDate and
-        // endHour unchanged.
+        // A parse failure throws, which rolls back the whole correction, so the stored row never
+        // mixes new and old dates.
         try {
             prpcMain.setInputTime(sdfDate.parse(header.getInputTime()));
             prpcMain.setStartDate(sdfDate.parse(policyBaseInfo.getStartDate()));
@@ -456,7 +455,7 @@ public class PrppService {
             prpcMain.setEndHour(getHour(sdfDate.parse(policyBaseInfo.getEndDate())));
 
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Premium and count are replaced only when supplied, and a non-numeric value throws.
         if (!Lang.isEmpty(policyBaseInfo.getSumPremium())) {
