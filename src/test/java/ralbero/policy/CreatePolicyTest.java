@@ -82,7 +82,8 @@ public class CreatePolicyTest extends PolicyTestSupport {
         int proposals = count("prpc_main");
         for (JSONObject request : Arrays.asList(request(BASE + "sumPremium", "100.00"),
                 request("$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.mobile", "138-0013800"),
-                request("$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.email", "zhang.example.com"))) {
+                request("$.request.ahsPolicy.insuranceApplicantInfo.individualPersonnelInfo.email", "zhang.example.com"),
+                request(BASE + "startDate", "2027-01-01"))) {
             assertThat(createPolicy(request)).isEqualTo(request);
         }
         assertThat(count("prpc_main")).isEqualTo(proposals);
