@@ -46,8 +46,8 @@ public class CommonDataCheckRuleService extends RuleService implements Initializ
         // object is inserted separately so rules can match on it directly.
         kSession.insert(ruleVo);
 
-        // If the business object is not a PrpcMain, this cast throws ClassCastException.
-        PrpcMain prpcMain=(PrpcMain)ruleVo.getBusinessObj();
+        // If the business object is not a PrpcMain, this assignment throws ClassCastException.
+        PrpcMain prpcMain=ruleVo.getBusinessObj();
         kSession.insert(prpcMain);
 
         PrpcInsured prpcInsured=new PrpcInsured();
@@ -102,7 +102,7 @@ public class CommonDataCheckRuleService extends RuleService implements Initializ
 
         kSession.insert(prpcVORuleVo);
 
-        PrpcVO prpcVO=(PrpcVO)prpcVORuleVo.getBusinessObj();
+        PrpcVO prpcVO=prpcVORuleVo.getBusinessObj();
         kSession.insert(prpcVO);
 
 

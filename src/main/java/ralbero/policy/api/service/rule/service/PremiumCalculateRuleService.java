@@ -38,7 +38,7 @@ public class PremiumCalculateRuleService extends RuleService implements Initiali
             return ruleVo;
         }
 
-        PrpcVO prpcVO = (PrpcVO) ruleVo.getBusinessObj();
+        PrpcVO prpcVO = ruleVo.getBusinessObj();
 
         // Each call gets a new list, so one calculation never sees entries left by another. The
         // list is dropped after execute.

@@ -30,7 +30,7 @@ public class RiskDataCheckRuleService extends RuleService implements Initializin
             return ruleVo;
         }
         kSession.insert(ruleVo);
-        PrpcVO prpcVO = (PrpcVO) ruleVo.getBusinessObj();
+        PrpcVO prpcVO = ruleVo.getBusinessObj();
         kSession.insert(prpcVO);
 
         kSession.setGlobal("logger", logger);
@@ -59,7 +59,7 @@ public class RiskDataCheckRuleService extends RuleService implements Initializin
             return ruleVo;
         }
 
-        PrpcVO prpcVO = (PrpcVO) ruleVo.getBusinessObj();
+        PrpcVO prpcVO = ruleVo.getBusinessObj();
 
         kSession.setGlobal("logger", logger);
         kSession.execute(prpcVO);
