@@ -9,6 +9,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
+import ralbero.policy.api.service.utils.Constants;
 import ralbero.policy.api.service.utils.RedisSeqGenerator;
 import ralbero.policy.model.prpc.PrpcMain;
 import ralbero.policy.model.prpp.PrpPhead;
@@ -55,13 +56,13 @@ public class PolicyCancelService {
             List<ralbero.policy.vo.policycancelresponse.PolicyInfo> policyInfoList = new ArrayList<>();
             for (PolicyInfo policyInfoRequest : policyInfoRequestList){
                 String policyNo = policyInfoRequest.getPolicyNo();
-                String applyNo = redisSeqGenerator.getCommonCode("T", ediPolicyCancelVO.getHeader().getComCode(), ediPolicyCancelVO.getHeader().getRiskCode());
+                String applyNo = redisSeqGenerator.getCommonCode(Constants.T, ediPolicyCancelVO.getHeader().getComCode(), ediPolicyCancelVO.getHeader().getRiskCode());
 
                 PrpPmain prpPmain = new PrpPmain();
                 BeanUtils.copyProperties(policyInfoRequest, prpPmain);
                 BeanUtils.copyProperties(ediPolicyCancelVO.getHeader(), prpPmain);
                 prpPmain.setApplyNo(applyNo);
-                prpPmain.setInputTime(DateUtils.toDate(ediPolicyCancelVO.getHeader().getInputTime(), "yyyy-MM-dd HH:mm:ss"));
+                prpPmain.setInputTime(DateUtils.toDate(ediPolicyCancelVO.getHeader().getInputTime(), Constants.inputTimePattern));
                 String endorseNo = redisSeqGenerator.getEndorseNo(policyNo);
                 prpPmain.setEndorseNo(endorseNo);
 
@@ -105,7 +106,7 @@ public class PolicyCancelService {
                                                                  List<ralbero.policy.vo.policycancelresponse.PolicyInfo> policyInfoList){
         EdiPolicyCancelVO ediPolicyCancelVOResponse = new EdiPolicyCancelVO();
         Header responseHeader = ediPolicyCancelVO.getHeader();
-        responseHeader.setResponseCode("200");
+        responseHeader.setResponseCode(Header.STATUS_CODE_SUCCESS);
         responseHeader.setResponseMessage("成功");
         Response response = new Response();
         response.setPolicyInfoList(policyInfoList);

@@ -13,6 +13,7 @@ import ralbero.policy.api.service.api.PremiumApiImpl;
 import ralbero.policy.api.service.prpc.PrpcMainService;
 import ralbero.policy.api.service.rule.service.CommonDataCheckRuleService;
 import ralbero.policy.api.service.rule.service.RiskDataCheckRuleService;
+import ralbero.policy.api.service.utils.Constants;
 import ralbero.policy.api.service.utils.PrpcEntityUtils;
 import ralbero.policy.api.service.utils.RedisSeqGenerator;
 import ralbero.policy.model.prpc.PrpcCommission;
@@ -96,10 +97,10 @@ public class PolicyService {
          *  3.保存该信息到关联表
          */
         PrpcMain prpcMain = prpcVO.getPrpcMain();
-        String proposalNo = redisSeqGenerator.getCommonCode("T", prpcMain.getComCode(), prpcMain.getRiskCode());
+        String proposalNo = redisSeqGenerator.getCommonCode(Constants.T, prpcMain.getComCode(), prpcMain.getRiskCode());
         String policyNo = null;
-        if("0".equals(prpcMain.getJfeeFlag()))
-            policyNo = redisSeqGenerator.getCommonCode("P", prpcMain.getComCode(), prpcMain.getRiskCode());
+        if(Constants.noFeeFlag.equals(prpcMain.getJfeeFlag()))
+            policyNo = redisSeqGenerator.getCommonCode(Constants.P, prpcMain.getComCode(), prpcMain.getRiskCode());
 
         PrpcEntityUtils.setProposalNoAndPolicyNoToPrpcVO(prpcVO, proposalNo, policyNo);
 
@@ -193,7 +194,7 @@ public class PolicyService {
         if(!Lang.isEmpty(prpcMainPersist)){
             PrpcMain prpcMainTemp = new PrpcMain();
             BeanUtils.copyProperties(prpcMainPersist, prpcMainTemp);
-            String policyNo = redisSeqGenerator.getCommonCode("P", prpcMainTemp.getComCode(), prpcMainTemp.getRiskCode());
+            String policyNo = redisSeqGenerator.getCommonCode(Constants.P, prpcMainTemp.getComCode(), prpcMainTemp.getRiskCode());
             prpcMainTemp.setPolicyNo(policyNo);
             //事务操作,prpcMain,保存维护PrpcMain实体
 

@@ -9,6 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import ralbero.policy.api.service.utils.Constants;
 import ralbero.policy.api.service.utils.RedisSeqGenerator;
 import ralbero.policy.model.prpc.PrpcMain;
 import ralbero.policy.model.prpp.PrpPhead;
@@ -69,13 +70,13 @@ public class SurrenderService {
             return ediSurrenderVO;
         }
 
-        String applyNo = redisSeqGenerrator.getCommonCode("T", ediSurrenderVO.getHeader().getComCode(), ediSurrenderVO.getHeader().getRiskCode());
+        String applyNo = redisSeqGenerrator.getCommonCode(Constants.T, ediSurrenderVO.getHeader().getComCode(), ediSurrenderVO.getHeader().getRiskCode());
 
         PrpPmain prpPmain = new PrpPmain();
         BeanUtils.copyProperties(policyInfo, prpPmain);
         BeanUtils.copyProperties(ediSurrenderVO.getHeader(), prpPmain);
         prpPmain.setApplyNo(applyNo);
-        prpPmain.setInputTime(DateUtils.toDate(ediSurrenderVO.getHeader().getInputTime(), "yyyy-MM-dd HH:mm:ss"));
+        prpPmain.setInputTime(DateUtils.toDate(ediSurrenderVO.getHeader().getInputTime(), Constants.inputTimePattern));
         String endorseNo = redisSeqGenerrator.getEndorseNo(policyNo);
         prpPmain.setEndorseNo(endorseNo);
 
@@ -112,7 +113,7 @@ public class SurrenderService {
                                                          PrpPmain prpPmain){
         EdiSurrenderVO ediSurrenderVOResponse = new EdiSurrenderVO();
         Header responseHeader = ediSurrenderVO.getHeader();
-        responseHeader.setResponseCode("200");
+        responseHeader.setResponseCode(Header.STATUS_CODE_SUCCESS);
         responseHeader.setResponseMessage("成功");
         Response response = new Response();
         ralbero.policy.vo.surrenderresponse.PolicyInfo policyInfo = new ralbero.policy.vo.surrenderresponse.PolicyInfo();

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import ralbero.policy.api.service.utils.Constants;
 import ralbero.policy.api.service.utils.PrpcEntityUtils;
 import ralbero.policy.api.service.utils.RedisSeqGenerator;
 import ralbero.policy.model.prpc.PrpcInsured;
@@ -98,23 +99,23 @@ public class PrppService {
         String endorType = ediCorrectVO.getRequest().getEndorType();
         String chgPremium = ediCorrectVO.getRequest().getChgPremium();
         // One apply number per request, shared by the header, the main row and every list row.
-        String applyNo = redisSeqGenerator.getCommonCode("T",ediCorrectVO.getHeader().getComCode(),ediCorrectVO.getHeader().getRiskCode());//申请单号
+        String applyNo = redisSeqGenerator.getCommonCode(Constants.T,ediCorrectVO.getHeader().getComCode(),ediCorrectVO.getHeader().getRiskCode());//申请单号
 
         PrpPhead prpPhead = new PrpPhead();
         // The header is copied second, so it wins on any property name both objects share.
         BeanUtils.copyProperties(ediCorrectVO.getRequest(), prpPhead);
         BeanUtils.copyProperties(ediCorrectVO.getHeader(), prpPhead);
         prpPhead.setApplyNo(applyNo);
-        prpPhead.setPolicyType("2");
+        prpPhead.setPolicyType(Constants.group);
         prpPhead.setReasonCode("1");//目前默认填1  待确定
-        prpPhead.setInputTime(DateUtils.toDate(ediCorrectVO.getHeader().getInputTime(),"yyyy-MM-dd HH:mm:ss"));
+        prpPhead.setInputTime(DateUtils.toDate(ediCorrectVO.getHeader().getInputTime(),Constants.inputTimePattern));
 
         PrpPmain prpPmain = new PrpPmain();
         BeanUtils.copyProperties(ediCorrectVO.getRequest(), prpPmain);
         BeanUtils.copyProperties(ediCorrectVO.getHeader(), prpPmain);
         prpPmain.setApplyNo(applyNo);
-        prpPmain.setPolicyType("2");
-        prpPmain.setInputTime(DateUtils.toDate(ediCorrectVO.getHeader().getInputTime(),"yyyy-MM-dd HH:mm:ss"));
+        prpPmain.setPolicyType(Constants.group);
+        prpPmain.setInputTime(DateUtils.toDate(ediCorrectVO.getHeader().getInputTime(),Constants.inputTimePattern));
 
         List<PrpPinsuredidvlist> prpPinsuredidvlistList = new ArrayList<>();
         List<PrpcInsuredIdvList>  prpcInsuredIdvListList = new ArrayList<>();
@@ -128,9 +129,9 @@ public class PrppService {
             PrpPinsuredidvlist prpPinsuredidvlist = new PrpPinsuredidvlist();
 
             BeanUtils.copyProperties(personnel, prpPinsuredidvlist);
-            prpPinsuredidvlist.setBirthday(DateUtils.toDate(personnel.getBirthday(),"yyyy-MM-dd"));
+            prpPinsuredidvlist.setBirthday(DateUtils.toDate(personnel.getBirthday(),Constants.birthdayPattern));
 
-            prpPinsuredidvlist.setInsuredFlag("02");
+            prpPinsuredidvlist.setInsuredFlag(Constants.insuredPerson);
             prpPinsuredidvlist.setPolicyNo(policyNo);
             prpPinsuredidvlist.setApplyNo(applyNo );
             prpPinsuredidvlistList.add(prpPinsuredidvlist);
@@ -149,9 +150,9 @@ public class PrppService {
 
         // The count moves by the number of personnel sent; for example, 10 insured with 3 added
         // gives 13. Any other type leaves it unchanged.
-        if ("02".equals(endorType)) {
+        if (correctAdd.equals(endorType)) {
             prpcMain.setInsuredCount(prpcMain.getInsuredCount()+personnelList.size());
-        } else if ("03".equals(endorType)) {
+        } else if (correctRemove.equals(endorType)) {
             prpcMain.setInsuredCount(prpcMain.getInsuredCount()-personnelList.size());
         }
 
@@ -235,9 +236,9 @@ public class PrppService {
 
         // insurantInfo may be null because the "01" branch reads the applicant info from the
         // request instead.
-        prpcInsuredInsurePerson = getPrpcInsured(ediAhsJsonVO, null, proposalNo, "01");
+        prpcInsuredInsurePerson = getPrpcInsured(ediAhsJsonVO, null, proposalNo, Constants.insurePerson);
         prpcInsuredRepos.save(prpcInsuredInsurePerson);
-        if ("1".equals(prpcInsuredInsurePerson.getInsuredNature())) {
+        if (Constants.naturePerson.equals(prpcInsuredInsurePerson.getInsuredNature())) {
             prpcInsuredNatureInsurePerson = getPrpcInsuredNature(ediAhsJsonVO, null, proposalNo, prpcInsuredInsurePerson.getInsuredFlag());
 
         }
@@ -247,8 +248,8 @@ public class PrppService {
         }
 
 
-        List<PrpcInsured> prpcInsuredList = prpcInsuredRepos.findAllByProposalNoAndInsuredFlag(proposalNo, "02");
-        List<PrpcInsuredNature> prpcInsuredNatureList = prpcInsuredNatureRepos.findAllByProposalNoAndInsuredFlag(proposalNo, "02");
+        List<PrpcInsured> prpcInsuredList = prpcInsuredRepos.findAllByProposalNoAndInsuredFlag(proposalNo, Constants.insuredPerson);
+        List<PrpcInsuredNature> prpcInsuredNatureList = prpcInsuredNatureRepos.findAllByProposalNoAndInsuredFlag(proposalNo, Constants.insuredPerson);
         setPrpcInsuredsAndPrpdInsuredNatures(ediAhsJsonVO, proposalNo, prpcInsuredList, prpcInsuredNatureList);
         prpcInsuredRepos.save(prpcInsuredList);
         prpcInsuredNatureRepos.save(prpcInsuredNatureList);
@@ -333,11 +334,11 @@ public class PrppService {
         for (SubjectInfo subjectInfo : subjectInfoList) {
             List<InsurantInfo> insurantInfoList = subjectInfo.getInsurantInfoList();
             for (InsurantInfo insurantInfo : insurantInfoList) {
-                PrpcInsured prpcInsured = getPrpcInsured(ediAhsJsonVO, insurantInfo, proposalNo, "02");
+                PrpcInsured prpcInsured = getPrpcInsured(ediAhsJsonVO, insurantInfo, proposalNo, Constants.insuredPerson);
                 // The n-th insurant of the request is written onto the n-th row of each stored
                 // list, so both lists must hold at least as many rows as the request has insurants.
                 BeanUtils.copyProperties(prpcInsured, prpcInsuredList.get(index), getNullPropertyNames(prpcInsured));
-                PrpcInsuredNature prpcInsuredNature = getPrpcInsuredNature(ediAhsJsonVO, insurantInfo, proposalNo, "02");
+                PrpcInsuredNature prpcInsuredNature = getPrpcInsuredNature(ediAhsJsonVO, insurantInfo, proposalNo, Constants.insuredPerson);
                 BeanUtils.copyProperties(prpcInsuredNature, prpcInsuredNatureList.get(index), getNullPropertyNames(prpcInsuredNature));
                 index ++;
             }
@@ -363,7 +364,7 @@ public class PrppService {
         // Only the "01" path starts from the stored row, which must exist for this proposal or the
         // setters below throw NullPointerException. The "02" path fills the new instance with
         // request values, and the caller copies them onto the stored row.
-        if ("01".equals(insuredFlag)) {
+        if (Constants.insurePerson.equals(insuredFlag)) {
             prpcInsuredNature = prpcInsuredNatureRepos.findByProposalNoAndInsuredFlag(proposalNo, insuredFlag);
             IndividualPersonnelInfo individualPersonnelInfo = ediAhsJsonVO.getRequest().getAhsPolicy()
                     .getInsuranceApplicantInfo().getIndividualPersonnelInfo();
@@ -376,10 +377,10 @@ public class PrppService {
                 prpcInsuredNature.setAge(Integer.parseInt(individualPersonnelInfo.getAge()));
             }
             if (!Lang.isEmpty(individualPersonnelInfo.getBirthday())) {
-                prpcInsuredNature.setBirthday(DateUtils.toDate(individualPersonnelInfo.getBirthday(), "yyyy-MM-dd"));
+                prpcInsuredNature.setBirthday(DateUtils.toDate(individualPersonnelInfo.getBirthday(), Constants.birthdayPattern));
             }
 
-        } else if ("02".equals(insuredFlag)) {
+        } else if (Constants.insuredPerson.equals(insuredFlag)) {
             if (!Lang.isEmpty(insurantInfo.getSex())) {
                 prpcInsuredNature.setSex(insurantInfo.getSex());
             }
@@ -387,7 +388,7 @@ public class PrppService {
                 prpcInsuredNature.setAge(Integer.parseInt(insurantInfo.getAge()));
             }
             if (!Lang.isEmpty(insurantInfo.getBirthday())) {
-                prpcInsuredNature.setBirthday(DateUtils.toDate(insurantInfo.getBirthday(), "yyyy-MM-dd"));
+                prpcInsuredNature.setBirthday(DateUtils.toDate(insurantInfo.getBirthday(), Constants.birthdayPattern));
             }
 
         }
@@ -409,7 +410,7 @@ public class PrppService {
 
         // Only the "01" path starts from the stored row. The "02" path builds a row holding only
         // request values, and any other flag returns an empty instance.
-        if ("01".equals(insuredFlag)) {
+        if (Constants.insurePerson.equals(insuredFlag)) {
             prpcInsured = prpcInsuredRepos.findByProposalNoAndInsuredFlag(proposalNo, insuredFlag);
 
             IndividualPersonnelInfo individualPersonnelInfo = ediAhsJsonVO.getRequest().getAhsPolicy()
@@ -418,7 +419,7 @@ public class PrppService {
             if (!Lang.isEmpty(individualPersonnelInfo.getAge())) {
                 prpcInsured.setAge(Integer.parseInt(individualPersonnelInfo.getAge()));
             }
-        } else if ("02".equals(insuredFlag)) {
+        } else if (Constants.insuredPerson.equals(insuredFlag)) {
             BeanUtils.copyProperties(insurantInfo, prpcInsured, getNullPropertyNames(insurantInfo));
             if (!Lang.isEmpty(insurantInfo.getAge())) {
                 prpcInsured.setAge(Integer.parseInt(insurantInfo.getAge()));
@@ -442,7 +443,7 @@ public class PrppService {
         BeanUtils.copyProperties(header, prpcMain, getNullPropertyNames(header));
         // Base info is copied after the header, so it wins on shared property names.
         BeanUtils.copyProperties(policyBaseInfo, prpcMain, getNullPropertyNames(policyBaseInfo));
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat(Constants.inputTimePattern);
         // A parse failure throws, which rolls back the whole correction, so the stored row never
         // mixes new and old dates.
         try {
@@ -506,7 +507,7 @@ public class PrppService {
         EdiCorrectVO ediCorrectVOResponse = new EdiCorrectVO();
         // The request header object itself is modified and reused as the response header.
         Header responseHeader = ediCorrectVO.getHeader();
-        responseHeader.setResponseCode("200");//待确定
+        responseHeader.setResponseCode(Header.STATUS_CODE_SUCCESS);//待确定
         responseHeader.setResponseMessage("成功");
 
         Response response = new Response();

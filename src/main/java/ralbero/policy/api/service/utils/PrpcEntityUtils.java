@@ -194,7 +194,7 @@ public class PrpcEntityUtils {
             setPrpDcstP(prpcVO.getPrpcInsuredInsurePerson(),prpcVO.getPrpcInsuredNatureInsurePerson(),prpDcstPList);
             // Other insureds are added only when the first insured's identity is not "1". When it
             // is "1", the result holds just the first insured.
-            if(!"1".equals(prpcVO.getPrpcInsuredInsurePerson().getInsuredIdentity())){//不等于本人（被保人）
+            if(!Constants.myself.equals(prpcVO.getPrpcInsuredInsurePerson().getInsuredIdentity())){//不等于本人（被保人）
                 setPrpDcstPInsuredPerson(prpcVO.getPrpcInsuredList(),prpcVO.getPrpcInsuredNatureList(),prpDcstPList);
             }
         }
@@ -226,22 +226,22 @@ public class PrpcEntityUtils {
         PrpcInsuredIdvList prpcInsuredIdvList = null;
         // Only policy types "1" (individual) and "2" (group) get insured records. Any other type
         // still gets the main record, item kinds and engages.
-        if("1".equals(prpcMain.getPolicyType())){//个人
+        if(Constants.personnel.equals(prpcMain.getPolicyType())){//个人
             //构造首个被保人信息-prpcInsured
-            prpcInsuredInsurePerson = getPrpcInsured(ediAhsJsonVO, null,"01");
+            prpcInsuredInsurePerson = getPrpcInsured(ediAhsJsonVO, null,Constants.insurePerson);
             prpcVO.setPrpcInsuredInsurePerson(prpcInsuredInsurePerson);
             // getPrpcInsured always sets insuredNature to "1", so on this path the first insured
             // always gets a nature record built from the applicant.
-            if("1".equals(prpcInsuredInsurePerson.getInsuredNature())){//本人
+            if(Constants.naturePerson.equals(prpcInsuredInsurePerson.getInsuredNature())){//本人
                 //构造首个被保人自然信息
                 prpcInsuredNatureInsurePerson = getPrpcInsuredNature(ediAhsJsonVO, null,prpcInsuredInsurePerson.getInsuredFlag());
                 prpcVO.setPrpcInsuredNatureInsurePerson(prpcInsuredNatureInsurePerson);
-            }else if("2".equals(prpcInsuredInsurePerson.getInsuredNature())){//非本人
+            }else if(Constants.artificialPerson.equals(prpcInsuredInsurePerson.getInsuredNature())){//非本人
 
             }
-        }else if("2".equals(prpcMain.getPolicyType())){//团体
+        }else if(Constants.group.equals(prpcMain.getPolicyType())){//团体
             //构造首个被保人信息-prpcInsuredIdvList
-            prpcInsuredIdvList =  getPrpcInsuredIdvList(ediAhsJsonVO, null,"01");
+            prpcInsuredIdvList =  getPrpcInsuredIdvList(ediAhsJsonVO, null,Constants.insurePerson);
             prpcVO.setPrpcInsuredIdvList(prpcInsuredIdvList);
         }
         //下面汇总数组
@@ -255,12 +255,12 @@ public class PrpcEntityUtils {
         List<PrpcInsuredIdvListNature> prpcInsuredIdvListNatureList = new ArrayList<>();
 
         //仅个人：
-        if("1".equals(prpcMain.getPolicyType())){//个人
+        if(Constants.personnel.equals(prpcMain.getPolicyType())){//个人
             //批量构造被保人自然人：
             setPrpcInsuredsAndPrpcInsuredNatures(ediAhsJsonVO, prpcInsuredList, prpcInsuredNatureList);
             prpcVO.setPrpcInsuredList(prpcInsuredList);
             prpcVO.setPrpcInsuredNatureList(prpcInsuredNatureList);
-        }else if("2".equals(prpcMain.getPolicyType())){//团体
+        }else if(Constants.group.equals(prpcMain.getPolicyType())){//团体
             //构造批量的被保人信息-prpcInsuredIdvList
             setPrpcInsuredIdvListsAndPrpcInsuredIdvListNatures(ediAhsJsonVO,prpcInsuredIdvListList,prpcInsuredIdvListNatureList);
             prpcVO.setPrpcInsuredIdvListList(prpcInsuredIdvListList);
@@ -353,7 +353,7 @@ public class PrpcEntityUtils {
         for (SubjectInfo subjectInfo : subjectInfoList) {
             List<InsurantInfo> insurantInfoList = subjectInfo.getInsurantInfoList();
             for (InsurantInfo insurantInfo : insurantInfoList) {
-                PrpcInsuredIdvList prpcInsuredIdvList = getPrpcInsuredIdvList(ediAhsJsonVO,insurantInfo,"02");
+                PrpcInsuredIdvList prpcInsuredIdvList = getPrpcInsuredIdvList(ediAhsJsonVO,insurantInfo,Constants.insuredPerson);
                 prpcInsuredIdvListList.add(prpcInsuredIdvList);
             }
         }
@@ -364,10 +364,10 @@ public class PrpcEntityUtils {
         for (SubjectInfo subjectInfo : subjectInfoList) {
             List<InsurantInfo> insurantInfoList = subjectInfo.getInsurantInfoList();
             for (InsurantInfo insurantInfo : insurantInfoList) {
-                PrpcInsured prpcInsured = getPrpcInsured(ediAhsJsonVO,insurantInfo,"02");
+                PrpcInsured prpcInsured = getPrpcInsured(ediAhsJsonVO,insurantInfo,Constants.insuredPerson);
                 prpcInsuredList.add(prpcInsured);
 
-                PrpcInsuredNature prpcInsuredNature = getPrpcInsuredNature(ediAhsJsonVO,insurantInfo,"02");
+                PrpcInsuredNature prpcInsuredNature = getPrpcInsuredNature(ediAhsJsonVO,insurantInfo,Constants.insuredPerson);
                 prpcInsuredNatureList.add(prpcInsuredNature);
             }
         }
@@ -423,7 +423,7 @@ public class PrpcEntityUtils {
         PrpcInsuredIdvList prpcInsuredIdvList = new PrpcInsuredIdvList();
         // "01" takes the group applicant's data as the first insured, and "02" takes one
         // InsurantInfo. Any other flag returns an empty record.
-        if("01".equals(insuredFlag)){//首个被保人是投保人
+        if(Constants.insurePerson.equals(insuredFlag)){//首个被保人是投保人
             GroupPersonnelInfo groupPersonnelInfo = ediAhsJsonVO.getRequest().getAhsPolicy().getInsuranceApplicantInfo().getGroupPersonnelInfo();
             prpcInsuredIdvList.setInsuredFlag(insuredFlag); //01
             prpcInsuredIdvList.setInsuredCname(groupPersonnelInfo.getGroupName());//投保人姓名 首个被保人本人取投保人
@@ -439,13 +439,13 @@ public class PrpcEntityUtils {
 
             prpcInsuredIdvList.setPostCode(groupPersonnelInfo.getPostCode());//邮编
             prpcInsuredIdvList.setEmail(groupPersonnelInfo.getEmail());//电子邮件
-        }else if("02".equals(insuredFlag)){
+        }else if(Constants.insuredPerson.equals(insuredFlag)){
             // Same-named fields are copied from InsurantInfo without skipping nulls. The next
             // lines then set the flag, parse the birthday, convert age and map the name, whose
             // field names differ.
             BeanUtils.copyProperties(insurantInfo,prpcInsuredIdvList);
             prpcInsuredIdvList.setInsuredFlag(insuredFlag);// 01-投保人:02-被保人
-            prpcInsuredIdvList.setBirthday(DateUtils.toDate(insurantInfo.getBirthday(),"yyyy-MM-dd"));//出生日期
+            prpcInsuredIdvList.setBirthday(DateUtils.toDate(insurantInfo.getBirthday(),Constants.birthdayPattern));//出生日期
             // Age must be a numeric string. A null or non-numeric value throws
             // NumberFormatException.
             prpcInsuredIdvList.setAge(Integer.parseInt(insurantInfo.getAge()));//被保人年龄
@@ -458,17 +458,17 @@ public class PrpcEntityUtils {
         Header header = ediAhsJsonVO.getHeader();
         PrpcInsuredNature prpcInsuredNature = new PrpcInsuredNature();
         // With "01" the insurantInfo argument is not read, so callers pass null there.
-        if("01".equals(insuredFlag)){//首个被保人是投保人
+        if(Constants.insurePerson.equals(insuredFlag)){//首个被保人是投保人
             IndividualPersonnelInfo individualPersonnelInfo = ediAhsJsonVO.getRequest().getAhsPolicy().getInsuranceApplicantInfo().getIndividualPersonnelInfo();
             prpcInsuredNature.setInsuredFlag(insuredFlag);
             prpcInsuredNature.setSex(individualPersonnelInfo.getSex());//性别
             prpcInsuredNature.setAge(Integer.parseInt(individualPersonnelInfo.getAge()));//被保险人年龄
-            prpcInsuredNature.setBirthday(DateUtils.toDate(individualPersonnelInfo.getBirthday(),"yyyy-MM-dd"));//被保险人出生日期
-        }else if("02".equals(insuredFlag)){
+            prpcInsuredNature.setBirthday(DateUtils.toDate(individualPersonnelInfo.getBirthday(),Constants.birthdayPattern));//被保险人出生日期
+        }else if(Constants.insuredPerson.equals(insuredFlag)){
             prpcInsuredNature.setInsuredFlag(insuredFlag);
             prpcInsuredNature.setSex(insurantInfo.getSex());//性别
             prpcInsuredNature.setAge(Integer.parseInt(insurantInfo.getAge()));//被保险人年龄
-            prpcInsuredNature.setBirthday(DateUtils.toDate(insurantInfo.getBirthday(),"yyyy-MM-dd"));//被保险人出生日期
+            prpcInsuredNature.setBirthday(DateUtils.toDate(insurantInfo.getBirthday(),Constants.birthdayPattern));//被保险人出生日期
         }
         return prpcInsuredNature;
     }
@@ -478,10 +478,10 @@ public class PrpcEntityUtils {
         PrpcInsured prpcInsured = new PrpcInsured();
         prpcInsured.setRiskCode(header.getRiskCode());//险种
         // Every record built here is marked with nature "1".
-        prpcInsured.setInsuredNature("1");//被保人性质
+        prpcInsured.setInsuredNature(Constants.naturePerson);//被保人性质
         // With "01" the applicant is the insured, and insurantInfo is not read. With "02" the data
         // comes from insurantInfo, which must then be non-null.
-        if("01".equals(insuredFlag)){//首个被保人是投保人
+        if(Constants.insurePerson.equals(insuredFlag)){//首个被保人是投保人
             IndividualPersonnelInfo individualPersonnelInfo = ediAhsJsonVO.getRequest().getAhsPolicy().getInsuranceApplicantInfo().getIndividualPersonnelInfo();
             prpcInsured.setInsuredName(individualPersonnelInfo.getInsuredName());//投保人本人为被保人
             prpcInsured.setInsuredFlag(insuredFlag);//01
@@ -493,7 +493,7 @@ public class PrpcEntityUtils {
             prpcInsured.setEmail(individualPersonnelInfo.getEmail());//电子邮件
             prpcInsured.setSex(individualPersonnelInfo.getSex());//性别
             prpcInsured.setAge(Integer.parseInt(individualPersonnelInfo.getAge()));//被保险人年龄
-        }else if("02".equals(insuredFlag)){//02代表不是投保人
+        }else if(Constants.insuredPerson.equals(insuredFlag)){//02代表不是投保人
             prpcInsured.setInsuredFlag(insuredFlag);//02
             prpcInsured.setInsuredName(insurantInfo.getInsuredName());//被保险人姓名
             prpcInsured.setSex(insurantInfo.getSex());//性别
@@ -525,7 +525,7 @@ public class PrpcEntityUtils {
 
         // A new formatter is created per call because SimpleDateFormat is not safe to share
         // between threads. The input must carry a time part as well as the date.
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat(Constants.inputTimePattern);
         // All five dates share one try block. A parse failure is only printed, and that date and
         // every later one in the block stay unset.
         try {

@@ -8,6 +8,7 @@ import org.kie.api.runtime.KieSession;
 import org.springframework.beans.factory.InitializingBean;
 
 import ralbero.drools.vo.RuleVo;
+import ralbero.policy.api.service.utils.Constants;
 import ralbero.policy.model.prpc.PrpcInsured;
 import ralbero.policy.model.prpc.PrpcInsuredNature;
 import ralbero.policy.model.prpc.PrpcMain;
@@ -62,7 +63,7 @@ public class CommonDataCheckRuleService extends RuleService implements Initializ
         PrpcInsuredNature prpcInsuredNature=new PrpcInsuredNature();
 
         String birthdayStr="1992-03-30";
-        SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf=new SimpleDateFormat(Constants.birthdayPattern);
         Date birthday=null;
         try {
             birthday=sdf.parse(birthdayStr);
