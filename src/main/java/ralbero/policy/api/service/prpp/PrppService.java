@@ -97,7 +97,6 @@ public class PrppService {
 
         String policyNo = ediCorrectVO.getRequest().getPolicyNo();
         String endorType = ediCorrectVO.getRequest().getEndorType();
-        String chgPremium = ediCorrectVO.getRequest().getChgPremium();
         // One apply number per request, shared by the header, the main row and every list row.
         String applyNo = redisSeqGenerator.getCommonCode(Constants.T,ediCorrectVO.getHeader().getComCode(),ediCorrectVO.getHeader().getRiskCode());//申请单号
 
@@ -359,7 +358,6 @@ public class PrppService {
      */
     private PrpcInsuredNature getPrpcInsuredNature(EdiAhsJsonVO ediAhsJsonVO, InsurantInfo insurantInfo,
                                                    String proposalNo, String insuredFlag) {
-        Header header = ediAhsJsonVO.getHeader();
         PrpcInsuredNature prpcInsuredNature = new PrpcInsuredNature();
         // Only the "01" path starts from the stored row, which must exist for this proposal or the
         // setters below throw NullPointerException. The "02" path fills the new instance with
@@ -405,7 +403,6 @@ public class PrppService {
      * @return
      */
     private PrpcInsured getPrpcInsured(EdiAhsJsonVO ediAhsJsonVO, InsurantInfo insurantInfo, String proposalNo, String insuredFlag) {
-        Header header = ediAhsJsonVO.getHeader();
         PrpcInsured prpcInsured = new PrpcInsured();
 
         // Only the "01" path starts from the stored row. The "02" path builds a row holding only

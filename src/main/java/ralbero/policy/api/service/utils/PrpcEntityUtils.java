@@ -419,7 +419,6 @@ public class PrpcEntityUtils {
     }
 
     private static PrpcInsuredIdvList getPrpcInsuredIdvList(EdiAhsJsonVO ediAhsJsonVO, InsurantInfo insurantInfo,String insuredFlag) {
-        Header header = ediAhsJsonVO.getHeader();
         PrpcInsuredIdvList prpcInsuredIdvList = new PrpcInsuredIdvList();
         // "01" takes the group applicant's data as the first insured, and "02" takes one
         // InsurantInfo. Any other flag returns an empty record.
@@ -455,7 +454,6 @@ public class PrpcEntityUtils {
     }
 
     private static PrpcInsuredNature getPrpcInsuredNature(EdiAhsJsonVO ediAhsJsonVO, InsurantInfo insurantInfo,String insuredFlag) {
-        Header header = ediAhsJsonVO.getHeader();
         PrpcInsuredNature prpcInsuredNature = new PrpcInsuredNature();
         // With "01" the insurantInfo argument is not read, so callers pass null there.
         if(Constants.insurePerson.equals(insuredFlag)){//首个被保人是投保人
