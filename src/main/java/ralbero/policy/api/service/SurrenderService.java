@@ -41,7 +41,7 @@ public class SurrenderService {
     private PrpPheadRepos prpPheadRepos;
 
     @Autowired
-    private RedisSeqGenerator redisSeqGenerrator;
+    private RedisSeqGenerator redisSeqGenerator;
 
     private static final String surrenderFlag = "BR";
 
@@ -70,14 +70,14 @@ public class SurrenderService {
             return ediSurrenderVO;
         }
 
-        String applyNo = redisSeqGenerrator.getCommonCode(Constants.T, ediSurrenderVO.getHeader().getComCode(), ediSurrenderVO.getHeader().getRiskCode());
+        String applyNo = redisSeqGenerator.getCommonCode(Constants.T, ediSurrenderVO.getHeader().getComCode(), ediSurrenderVO.getHeader().getRiskCode());
 
         PrpPmain prpPmain = new PrpPmain();
         BeanUtils.copyProperties(policyInfo, prpPmain);
         BeanUtils.copyProperties(ediSurrenderVO.getHeader(), prpPmain);
         prpPmain.setApplyNo(applyNo);
         prpPmain.setInputTime(DateUtils.toDate(ediSurrenderVO.getHeader().getInputTime(), Constants.inputTimePattern));
-        String endorseNo = redisSeqGenerrator.getEndorseNo(policyNo);
+        String endorseNo = redisSeqGenerator.getEndorseNo(policyNo);
         prpPmain.setEndorseNo(endorseNo);
 
         PrpPhead prpPhead = new PrpPhead();

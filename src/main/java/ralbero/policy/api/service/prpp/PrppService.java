@@ -227,7 +227,7 @@ public class PrppService {
         PrpcMain prpcMain = prpcMainRepos.findByPolicyNo(policyNo);
         // Request values overlay the stored main row, so prpcMain must not be null here or the
         // copy throws.
-        prpcMain = getPrpCmain(ediAhsJsonVO, prpcMain);
+        prpcMain = getPrpcMain(ediAhsJsonVO, prpcMain);
         prpcMainRepos.save(prpcMain);
         String proposalNo = prpcMain.getProposalNo();
         PrpcInsured prpcInsuredInsurePerson = null;
@@ -249,7 +249,7 @@ public class PrppService {
 
         List<PrpcInsured> prpcInsuredList = prpcInsuredRepos.findAllByProposalNoAndInsuredFlag(proposalNo, Constants.insuredPerson);
         List<PrpcInsuredNature> prpcInsuredNatureList = prpcInsuredNatureRepos.findAllByProposalNoAndInsuredFlag(proposalNo, Constants.insuredPerson);
-        setPrpcInsuredsAndPrpdInsuredNatures(ediAhsJsonVO, proposalNo, prpcInsuredList, prpcInsuredNatureList);
+        setPrpcInsuredsAndPrpcInsuredNatures(ediAhsJsonVO, proposalNo, prpcInsuredList, prpcInsuredNatureList);
         prpcInsuredRepos.save(prpcInsuredList);
         prpcInsuredNatureRepos.save(prpcInsuredNatureList);
 
@@ -326,7 +326,7 @@ public class PrppService {
      * @param prpcInsuredList
      * @param prpcInsuredNatureList
      */
-    private void setPrpcInsuredsAndPrpdInsuredNatures(EdiAhsJsonVO ediAhsJsonVO, String proposalNo,
+    private void setPrpcInsuredsAndPrpcInsuredNatures(EdiAhsJsonVO ediAhsJsonVO, String proposalNo,
                                                       List<PrpcInsured> prpcInsuredList, List<PrpcInsuredNature> prpcInsuredNatureList) {
         List<SubjectInfo> subjectInfoList = ediAhsJsonVO.getRequest().getAhsPolicy().getSubjectInfoList();
         int index = 0;
@@ -433,7 +433,7 @@ public class PrppService {
      * @param prpcMain
      * @return
      */
-    private PrpcMain getPrpCmain(EdiAhsJsonVO ediAhsJsonVO, PrpcMain prpcMain) {
+    private PrpcMain getPrpcMain(EdiAhsJsonVO ediAhsJsonVO, PrpcMain prpcMain) {
         Header header = ediAhsJsonVO.getHeader();
         AhsPolicy ahsPolicy = ediAhsJsonVO.getRequest().getAhsPolicy();
         PolicyBaseInfo policyBaseInfo = ahsPolicy.getPolicyBaseInfo();

@@ -217,7 +217,7 @@ public class PrpcEntityUtils {
      */
     public static PrpcVO convertEdiAhsJsonVOToPrpcVO(EdiAhsJsonVO ediAhsJsonVO) {
         PrpcVO prpcVO = new PrpcVO();
-        PrpcMain prpcMain = getPrpCmain(ediAhsJsonVO);
+        PrpcMain prpcMain = getPrpcMain(ediAhsJsonVO);
         prpcVO.setPrpcMain(prpcMain);
 
         PrpcInsured prpcInsuredInsurePerson = null;
@@ -505,11 +505,11 @@ public class PrpcEntityUtils {
     }
 
     /**
-     * 获取PrpCmain
+     * 获取PrpcMain
      * @param ediAhsJsonVO
      * @return
      */
-    private static PrpcMain getPrpCmain(EdiAhsJsonVO ediAhsJsonVO) {
+    private static PrpcMain getPrpcMain(EdiAhsJsonVO ediAhsJsonVO) {
         Header header = ediAhsJsonVO.getHeader();
         AhsPolicy ahsPolicy = ediAhsJsonVO.getRequest().getAhsPolicy();
         PolicyBaseInfo policyBaseInfo = ahsPolicy.getPolicyBaseInfo();
